@@ -281,7 +281,7 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 			if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				yaw = c().f() + (rawX - lastRawX);
 				if (yaw > 180) {
-					yaw -= -degrees;
+					yaw -= degrees;
 				} else if (yaw < -180) {
 					yaw += degrees;
 				}

@@ -10,7 +10,7 @@ public final class Fish {
 	private static final float wall = 100.0f;
 	private static final float lookAhead = 20.0f;
 	private static final float maxTurn = 10.0f;
-	private static Random random = new Random();
+	private static final Random random = new Random();
 	private int kind;
 	private float x, y, z;
 	private float heading, tilt;
@@ -56,7 +56,7 @@ public final class Fish {
 			heading += turn(heading, (float) Math.toDegrees(Math.atan2(-x, -z)));
 			tilt += turn(tilt, (float) Math.toDegrees(Math.atan2(-y, Math.hypot(x, z))));
 		} else {
-			tilt -= Math.signum(tilt);
+			tilt -= Math.signum(tilt); // back toward level
 		}
 		x += dx * speed;
 		y += dy * speed;

@@ -157,7 +157,7 @@ public class AquariumTest {
 		assertTrue(dolphin && other);
 	}
 
-	private static double distance(Fish fish) {
+	static double distance(Fish fish) {
 		return Math.sqrt(fish.a() * fish.a() + fish.b() * fish.b() + fish.c() * fish.c());
 	}
 

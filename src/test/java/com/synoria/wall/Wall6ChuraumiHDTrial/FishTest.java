@@ -17,8 +17,7 @@ public class FishTest {
 			for (int n = 0; n < 20; n++) fish.n();
 			for (int move = 0; move < 3000; move++) {
 				fish.m();
-				double distance = Math.sqrt(fish.a() * fish.a() + fish.b() * fish.b() + fish.c() * fish.c());
-				assertTrue(distance < 120 - fish.k());
+				assertTrue(AquariumTest.distance(fish) < 120 - fish.k());
 			}
 		}
 	}

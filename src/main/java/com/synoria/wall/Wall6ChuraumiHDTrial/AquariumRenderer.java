@@ -21,7 +21,7 @@ import rajawali.f.h;
 public final class AquariumRenderer extends rajawali.j.e implements SharedPreferences.OnSharedPreferenceChangeListener, rajawali.m.e {
 	private static int fishCount;
 	private rajawali.m.b picker;
-	private ArrayList fishes = new ArrayList();
+	private ArrayList<Fish> fishes = new ArrayList<>();
 	private ArrayList fishModels = new ArrayList();
 	private ArrayList idleAnimations = new ArrayList();
 	private ArrayList activeAnimations = new ArrayList();
@@ -116,7 +116,7 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 				
 				fishes.add(new Fish(i));
 				
-				switch(((Fish)fishes.get(i)).f() ){
+				switch(fishes.get(i).getKind() ){
 					case 0:
 						fishModelM[i] = new rajawali.h.a.b(this, R.raw.debasu_m);
 						fishModelM[i].d();
@@ -209,9 +209,9 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 					((rajawali.a.a.i) fishModels.get(i)).e(0.8f);
 				}
 
-				((Fish)fishes.get(i)).m();
-				((rajawali.a.a.i) fishModels.get(i)).a(((Fish)fishes.get(i)).a(),
-						((Fish)fishes.get(i)).b(), ((Fish)fishes.get(i)).c());
+				fishes.get(i).move();
+				((rajawali.a.a.i) fishModels.get(i)).a(fishes.get(i).getX(),
+						fishes.get(i).getY(), fishes.get(i).getZ());
 				b((b_2) fishModels.get(i));
 	
 				//shadows
@@ -219,10 +219,10 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 					h mLightTestMat2 = new h();
 					mLightTestMat2.a(new i(R.drawable.black));
 					shadows.add(new rajawali.i.c(
-							((Fish)fishes.get(i)).k(), 4, 4));
+							fishes.get(i).getRadius(), 4, 4));
 					((b_2) shadows.get(i)).a(mLightTestMat2);
-					((b_2) shadows.get(i)).a(((Fish)fishes.get(i)).a(),
-							((Fish)fishes.get(i)).b(), ((Fish)fishes.get(i)).c());
+					((b_2) shadows.get(i)).a(fishes.get(i).getX(),
+							fishes.get(i).getY(), fishes.get(i).getZ());
 					((b_2) shadows.get(i)).a(5890);
 					b((b_2) shadows.get(i));
 					picker.a((b_2) shadows.get(i));
@@ -231,9 +231,9 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 				}
 	    			
 				if (fishCount == 3) {
-					((Fish)fishes.get(i)).a(10);
+					fishes.get(i).setDelay(10);
 				} else {
-					((Fish)fishes.get(i)).a(2);
+					fishes.get(i).setDelay(2);
 				}
 				((rajawali.a.a.i) fishModels.get(i)).q();
     		
@@ -325,12 +325,12 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 			// Only shadows are registered with the picker, so a touched object is matched back to
 			// its fish by its index in shadows.
 			if (sceneObject.equals(shadows.get(i))) {
-				if (((Fish)fishes.get(i)).f() != 6) {
+				if (fishes.get(i).getKind() != 6) {
 					// abs(nextInt() % 20) is in 0..19, so the value passed is 30..49.
 					int time = Math.abs(random.nextInt()%20) + 30;
-					((Fish)fishes.get(i)).b(time);
+					fishes.get(i).setBurst(time);
 				} else {
-					((Fish)fishes.get(i)).b(50);
+					fishes.get(i).setBurst(50);
 					((rajawali.a.a.i) fishModels.get(i)).b((k) activeAnimations.get(i));
 				}
 			}
@@ -373,20 +373,20 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 			super.onDrawFrame(glUnused);
 			
 			for (int i = 0; i < fishCount; i++) {
-				if (((Fish)fishes.get(i)).l() <= 0) {
+				if (fishes.get(i).getDelay() <= 0) {
 					((rajawali.a.a.i) fishModels.get(i)).a(true);
 				}
 				
-				if (((Fish)fishes.get(i)).g() > 0) {
-					if (Math.abs(((Fish)fishes.get(i)).o()) < Math.abs(((Fish)fishes.get(i)).j()) * 3) {
-						((Fish)fishes.get(i)).n();
+				if (fishes.get(i).getBurst() > 0) {
+					if (Math.abs(fishes.get(i).getSpeed()) < Math.abs(fishes.get(i).getBaseSpeed()) * 3) {
+						fishes.get(i).speedUp();
 					}
 					// swimState is one field shared by all fish, so whichever fish updates it last
 					// decides its value for the next check and for the path step size.
 					swimState = 1;
-					((Fish)fishes.get(i)).h();
-				} else if (((Fish)fishes.get(i)).g() <= 0 && Math.abs(((Fish)fishes.get(i)).o()) > Math.abs(((Fish)fishes.get(i)).j())) {
-					((Fish)fishes.get(i)).i();
+					fishes.get(i).decrementBurst();
+				} else if (fishes.get(i).getBurst() <= 0 && Math.abs(fishes.get(i).getSpeed()) > Math.abs(fishes.get(i).getBaseSpeed())) {
+					fishes.get(i).slowDown();
 					if (swimState == 1) {
 						swimState = 0;
 						((rajawali.a.a.i) fishModels.get(i)).b((k) idleAnimations.get(i));
@@ -396,24 +396,24 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 				// Fish 1 is skipped here because its position comes from the precomputed path in
 				// the else branch.
 				if (i != 1) { 
-					((Fish)fishes.get(i)).m();
-					((b_2) shadows.get(i)).a(((Fish)fishes.get(i)).a(),
-							((Fish)fishes.get(i)).b(), ((Fish)fishes.get(i)).c());
-					((rajawali.a.a.i) fishModels.get(i)).a(((Fish)fishes.get(i)).a(),
-							((Fish)fishes.get(i)).b(), ((Fish)fishes.get(i)).c());
-					((rajawali.a.a.i) fishModels.get(i)).c(((Fish)fishes.get(i)).d() * (-1));
-					((rajawali.a.a.i) fishModels.get(i)).d(((Fish)fishes.get(i)).e());
+					fishes.get(i).move();
+					((b_2) shadows.get(i)).a(fishes.get(i).getX(),
+							fishes.get(i).getY(), fishes.get(i).getZ());
+					((rajawali.a.a.i) fishModels.get(i)).a(fishes.get(i).getX(),
+							fishes.get(i).getY(), fishes.get(i).getZ());
+					((rajawali.a.a.i) fishModels.get(i)).c(fishes.get(i).getHeading() * (-1));
+					((rajawali.a.a.i) fishModels.get(i)).d(fishes.get(i).getTilt());
 				} else {
 					// the second fish follows the precomputed figure-eight path
 					if ((pathIndex + 1) < (pathLength)) {
-						((Fish)fishes.get(i)).a(((rajawali.g.g) path.get(pathIndex)), ((rajawali.g.g) path.get(pathIndex + 1)));
-						Log.d("DMF", "p" + ((Fish)fishes.get(i)).a() + "," + ((Fish)fishes.get(i)).b() + "," + ((Fish)fishes.get(i)).c());
-						((b_2) shadows.get(i)).a(((Fish)fishes.get(i)).a(),
-								((Fish)fishes.get(i)).b(), ((Fish)fishes.get(i)).c());
-						((rajawali.a.a.i) fishModels.get(i)).a(((Fish)fishes.get(i)).a(),
-								((Fish)fishes.get(i)).b(), ((Fish)fishes.get(i)).c());
-						((rajawali.a.a.i) fishModels.get(i)).c(((Fish)fishes.get(i)).d() * (-1));
-						((rajawali.a.a.i) fishModels.get(i)).d(((Fish)fishes.get(i)).e());
+						fishes.get(i).placeOnPath(((rajawali.g.g) path.get(pathIndex)), ((rajawali.g.g) path.get(pathIndex + 1)));
+						Log.d("DMF", "p" + fishes.get(i).getX() + "," + fishes.get(i).getY() + "," + fishes.get(i).getZ());
+						((b_2) shadows.get(i)).a(fishes.get(i).getX(),
+								fishes.get(i).getY(), fishes.get(i).getZ());
+						((rajawali.a.a.i) fishModels.get(i)).a(fishes.get(i).getX(),
+								fishes.get(i).getY(), fishes.get(i).getZ());
+						((rajawali.a.a.i) fishModels.get(i)).c(fishes.get(i).getHeading() * (-1));
+						((rajawali.a.a.i) fishModels.get(i)).d(fishes.get(i).getTilt());
 						if (swimState == 1) {
 							// Four points per frame while swimState is 1, one otherwise. The bound
 							// check above runs before any read, so overshooting the end is safe.

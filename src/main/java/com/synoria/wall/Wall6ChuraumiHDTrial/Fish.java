@@ -30,25 +30,25 @@ public final class Fish {
 		speed = baseSpeed;
 	}
 
-	public int f() { return kind; }
-	public float a() { return x; }
-	public float b() { return y; }
-	public float c() { return z; }
-	public float d() { return heading; }
-	public float e() { return tilt; }
-	public float k() { return kind == 6 ? 10.0f : 5.0f; }
-	public void a(int moves) { delay = moves; }
-	public int l() { return delay; }
-	public float j() { return baseSpeed; }
-	public float o() { return speed; }
-	public void b(int frames) { burst = frames; }
-	public int g() { return burst; }
-	public void h() { burst--; }
-	public void n() { speed = Math.min(speed + baseSpeed * 0.2f, baseSpeed * 3); }
-	public void i() { speed = Math.max(speed - baseSpeed * 0.1f, baseSpeed); }
+	public int getKind() { return kind; }
+	public float getX() { return x; }
+	public float getY() { return y; }
+	public float getZ() { return z; }
+	public float getHeading() { return heading; }
+	public float getTilt() { return tilt; }
+	public float getRadius() { return kind == 6 ? 10.0f : 5.0f; }
+	public void setDelay(int moves) { delay = moves; }
+	public int getDelay() { return delay; }
+	public float getBaseSpeed() { return baseSpeed; }
+	public float getSpeed() { return speed; }
+	public void setBurst(int frames) { burst = frames; }
+	public int getBurst() { return burst; }
+	public void decrementBurst() { burst--; }
+	public void speedUp() { speed = Math.min(speed + baseSpeed * 0.2f, baseSpeed * 3); }
+	public void slowDown() { speed = Math.max(speed - baseSpeed * 0.1f, baseSpeed); }
 
 	/** One move along the heading; before the wall it turns toward the tank's centre. */
-	public void m() {
+	public void move() {
 		double h = Math.toRadians(heading), t = Math.toRadians(tilt);
 		float dx = (float) (Math.cos(t) * Math.sin(h)), dy = (float) Math.sin(t), dz = (float) (Math.cos(t) * Math.cos(h));
 		float ax = x + dx * lookAhead, ay = y + dy * lookAhead, az = z + dz * lookAhead;
@@ -65,7 +65,7 @@ public final class Fish {
 	}
 
 	/** Puts the fish at from, heading and tilted toward to. */
-	public void a(g from, g to) {
+	public void placeOnPath(g from, g to) {
 		x = from.x;
 		y = from.y;
 		z = from.z;

@@ -99,22 +99,22 @@ public class AquariumTest {
 		start(480, 800);
 		List<Fish> fishes = field("fishes");
 		List<g> path = field("path");
-		float x0 = fishes.get(0).a();
+		float x0 = fishes.get(0).getX();
 		for (int frame = 0; frame < 1805; frame++) {
 			frames(1);
 			for (int n = 0; n < 7; n++) {
 				Fish fish = fishes.get(n);
-				assertTrue(distance(fish) < 120 - fish.k());
-				assertEquals(fish.a(), model(n).x, 0);
-				assertEquals(fish.c(), renderer.scene.get(2 + 2 * n).z, 0);
-				assertEquals(-fish.d(), model(n).rotY, 0);
-				assertEquals(fish.l() < 0, model(n).shown);
+				assertTrue(distance(fish) < 120 - fish.getRadius());
+				assertEquals(fish.getX(), model(n).x, 0);
+				assertEquals(fish.getZ(), renderer.scene.get(2 + 2 * n).z, 0);
+				assertEquals(-fish.getHeading(), model(n).rotY, 0);
+				assertEquals(fish.getDelay() < 0, model(n).shown);
 			}
 		}
-		assertNotEquals(x0, fishes.get(0).a(), 0);
+		assertNotEquals(x0, fishes.get(0).getX(), 0);
 		int index = field("pathIndex");
 		assertTrue(index < 100);
-		assertEquals(path.get(index - 1).x, fishes.get(1).a(), 0);
+		assertEquals(path.get(index - 1).x, fishes.get(1).getX(), 0);
 	}
 
 	@Test
@@ -129,15 +129,15 @@ public class AquariumTest {
 				if (distance(fishes.get(m)) < distance(fishes.get(n))) n = m;
 			}
 			Fish fish = fishes.get(n);
-			renderer.c().c((float) Math.toDegrees(Math.atan2(-fish.a(), -fish.c())));
-			renderer.c().b((float) Math.toDegrees(Math.atan2(fish.b(), Math.hypot(fish.a(), fish.c()))));
+			renderer.c().c((float) Math.toDegrees(Math.atan2(-fish.getX(), -fish.getZ())));
+			renderer.c().b((float) Math.toDegrees(Math.atan2(fish.getY(), Math.hypot(fish.getX(), fish.getZ()))));
 			touch(MotionEvent.ACTION_DOWN, 240, 400);
-			if (fish.f() == 6) {
-				assertEquals(50, fish.g());
+			if (fish.getKind() == 6) {
+				assertEquals(50, fish.getBurst());
 				assertEquals("active", model(n).animation.name);
 				dolphin = true;
 			} else {
-				assertTrue(fish.g() >= 30 && fish.g() < 50);
+				assertTrue(fish.getBurst() >= 30 && fish.getBurst() < 50);
 				other = true;
 			}
 			frames(2);
@@ -147,18 +147,18 @@ public class AquariumTest {
 			float top = 0;
 			for (int frame = 0; frame < 100; frame++) {
 				frames(1);
-				assertTrue(fish.o() <= 3 * fish.j() + 1e-5f);
-				top = Math.max(top, fish.o());
+				assertTrue(fish.getSpeed() <= 3 * fish.getBaseSpeed() + 1e-5f);
+				top = Math.max(top, fish.getSpeed());
 			}
-			assertEquals(3 * fish.j(), top, 1e-5f);
-			assertEquals(fish.j(), fish.o(), 1e-5f);
+			assertEquals(3 * fish.getBaseSpeed(), top, 1e-5f);
+			assertEquals(fish.getBaseSpeed(), fish.getSpeed(), 1e-5f);
 			assertEquals("idle", model(n).animation.name);
 		}
 		assertTrue(dolphin && other);
 	}
 
 	static double distance(Fish fish) {
-		return Math.sqrt(fish.a() * fish.a() + fish.b() * fish.b() + fish.c() * fish.c());
+		return Math.sqrt(fish.getX() * fish.getX() + fish.getY() * fish.getY() + fish.getZ() * fish.getZ());
 	}
 
 	@Test

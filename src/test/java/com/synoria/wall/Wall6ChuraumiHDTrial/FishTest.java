@@ -13,11 +13,11 @@ public class FishTest {
 		g[][] starts = { { new g(0, 0, 95), new g(0, 0, 100) }, { new g(0, 95, 0), new g(0, 100, 0) } };
 		for (g[] start : starts) {
 			Fish fish = new Fish(0);
-			fish.a(start[0], start[1]);
-			for (int n = 0; n < 20; n++) fish.n();
+			fish.placeOnPath(start[0], start[1]);
+			for (int n = 0; n < 20; n++) fish.speedUp();
 			for (int move = 0; move < 3000; move++) {
-				fish.m();
-				assertTrue(AquariumTest.distance(fish) < 120 - fish.k());
+				fish.move();
+				assertTrue(AquariumTest.distance(fish) < 120 - fish.getRadius());
 			}
 		}
 	}
@@ -25,9 +25,9 @@ public class FishTest {
 	@Test
 	public void speedStaysBetweenBaseAndThreeTimesBase() {
 		Fish fish = new Fish(0);
-		for (int n = 0; n < 30; n++) fish.n();
-		assertEquals(3 * fish.j(), fish.o(), 1e-5f);
-		for (int n = 0; n < 30; n++) fish.i();
-		assertEquals(fish.j(), fish.o(), 1e-5f);
+		for (int n = 0; n < 30; n++) fish.speedUp();
+		assertEquals(3 * fish.getBaseSpeed(), fish.getSpeed(), 1e-5f);
+		for (int n = 0; n < 30; n++) fish.slowDown();
+		assertEquals(fish.getBaseSpeed(), fish.getSpeed(), 1e-5f);
 	}
 }

@@ -79,13 +79,13 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 		b_2 aquarium;
 		long t1 = System.currentTimeMillis();
 		aquarium = new rajawali.i.c(120.0f, 12, 8);
-		h mLightTestMat = new h();
+		h oceanMaterial = new h();
 		try {
-			mLightTestMat.a(new i(R.drawable.fullocean));
+			oceanMaterial.a(new i(R.drawable.fullocean));
 		} catch (rajawali.f.a.e e) {
 			e.printStackTrace();
 		}
-		aquarium.a(mLightTestMat);
+		aquarium.a(oceanMaterial);
 		aquarium.n();
 		b(aquarium);
 
@@ -216,11 +216,11 @@ public final class AquariumRenderer extends rajawali.j.e implements SharedPrefer
 	
 				//shadows
 				try {
-					h mLightTestMat2 = new h();
-					mLightTestMat2.a(new i(R.drawable.black));
+					h shadowMaterial = new h();
+					shadowMaterial.a(new i(R.drawable.black));
 					shadows.add(new rajawali.i.c(
 							fishes.get(i).getRadius(), 4, 4));
-					((b_2) shadows.get(i)).a(mLightTestMat2);
+					((b_2) shadows.get(i)).a(shadowMaterial);
 					((b_2) shadows.get(i)).a(fishes.get(i).getX(),
 							fishes.get(i).getY(), fishes.get(i).getZ());
 					((b_2) shadows.get(i)).a(5890);
